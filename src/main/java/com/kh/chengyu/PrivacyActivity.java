@@ -1,0 +1,21 @@
+package com.kh.chengyu;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Privacy policy screen. The page is loaded from the web into a WebView with JavaScript enabled.
+ */
+public class PrivacyActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy);
+        WebView wv = (WebView) findViewById(R.id.protocol);
+        wv.getSettings().setJavaScriptEnabled(true);
+        wv.loadUrl("https://www.app-policy.example/nwwd.html");
+    }
+}
