@@ -243,6 +243,7 @@ public class DetailActivity extends AppCompatActivity {
         if (currentIndex >= dataList.size()){
          DialogUtils.showSuccessDialog(this);
         }else{
+            isAnswer = false;
             tvGuanKa.setText(""+(currentIndex + 1));
             DataBean dataBean = dataList.get(currentIndex);
             Log.d("xyc","initData: "+dataBean.toString());

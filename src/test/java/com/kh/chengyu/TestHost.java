@@ -1,0 +1,69 @@
+package com.kh.chengyu;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.kh.chengyu.http.HttpManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStub;
+
+/**
+ * What every test needs from the host: a device id, media info for the music files, and the
+ * back-end stand-in listening where the app's setting points, with HttpManager started as the
+ * consent does. Subclasses may give other server limits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TestHost {
+    static final String DEVICE = "test-device";
+    protected BackendStub server;
+
+    protected BackendStub newServer() throws Exception {
+        return new BackendStub(60, 100, 100, 3, 10);
+    }
+
+    @Before
+    public void startHost() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, DEVICE);
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        server = newServer();
+        server.start();
+        HttpManager.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopHost() {
+        server.stop();
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds or five seconds pass. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met within 5 s");
+    }
+
+    /** Lets the main looper's clock run on, for delayed steps. */
+    static void later(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+}

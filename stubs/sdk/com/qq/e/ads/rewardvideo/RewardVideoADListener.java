@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the GDT ad SDK, which is an ad service and is not rebuilt here: only what
+ * UnionManager calls. Every request is filled with one plain ad; see GDTAdSdk.
+ */
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.Map;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward(Map<String, Object> map);
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError adError);
+}
