@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.kh.chengyu.http.HttpManager;
+import com.kh.chengyu.manager.AdManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,8 @@ public abstract class TestHost {
         server = newServer();
         server.start();
         HttpManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // The platform of a fresh start: the manager outlives the test's application.
+        AdManager.getInstance().setAdPlatform(1);
     }
 
     @After
