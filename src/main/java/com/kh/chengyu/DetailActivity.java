@@ -46,7 +46,7 @@ public class DetailActivity extends AppCompatActivity {
     private List<DataBean> dataList;
     private String correctStr;
     /**
-     * This flag gates the next button and is set true only by a correct pick.
+     * This flag gates the next button: set true only by a correct pick, cleared for each new level.
      */
     private boolean isAnswer = false;
     /**
