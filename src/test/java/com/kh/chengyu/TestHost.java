@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.kh.chengyu.http.HttpCallBack;
 import com.kh.chengyu.http.HttpManager;
+import com.kh.chengyu.http.ResponseBean;
 import com.kh.chengyu.manager.AdManager;
 
 import org.junit.After;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
@@ -63,6 +66,23 @@ public abstract class TestHost {
             Thread.sleep(20);
         }
         fail("condition not met within 5 s");
+    }
+
+    /** Waits until every request sent before this one has been answered: they go one at a time. */
+    static void settle() throws InterruptedException {
+        AtomicBoolean answered = new AtomicBoolean();
+        HttpManager.getInstance().getConfigInfo(new HttpCallBack() {
+            @Override
+            public void onSuccess(ResponseBean.DataBean result, String msg) {
+                answered.set(true);
+            }
+
+            @Override
+            public void failed(int code, String msg) {
+                answered.set(true);
+            }
+        });
+        await(answered::get);
     }
 
     /** Lets the main looper's clock run on, for delayed steps. */
