@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.kh.chengyu.manager.AdManager;
 import com.kh.chengyu.manager.GroMoreManager;
-import com.kh.chengyu.manager.LoadAdCallBack;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
 import org.junit.Test;
@@ -29,20 +28,6 @@ import java.util.List;
 
 /** J9, J15, J16: banners, splashes and the upload of every ad result, on both platforms. */
 public class AdsTest extends TestHost {
-    private final List<String> heard = new ArrayList<>();
-
-    private final LoadAdCallBack listener = new LoadAdCallBack() {
-        @Override
-        public void onShowAdSuccess(int adType) {
-            heard.add("success");
-        }
-
-        @Override
-        public void onShowAdFailed(String errorInfo) {
-            heard.add("failed " + errorInfo);
-        }
-    };
-
     /** Each uploaded event as "type platform code state position eCPM". */
     private List<String> events() {
         List<String> events = new ArrayList<>();

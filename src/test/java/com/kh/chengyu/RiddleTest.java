@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import backend.BackendStub;
 
@@ -100,19 +101,23 @@ public class RiddleTest extends TestHost {
         assertEquals(1, MmKvManager.getInstance().getGmCount());
     }
 
-    @Test
-    public void tipAndAnswerAfterTheRewardAdFillTheField() throws Exception {
+    /** The tip's text, then the shown answer's text and what the answer field then holds. */
+    private List<String> tipThenAnswer() throws Exception {
         open();
         riddle.findViewById(R.id.ivTipAnswer).performClick();
         await(() -> dialog() != null && dialog().findViewById(R.id.tvTipAnswer) != null);
         AlertDialog tip = dialog();
-        assertEquals("一种可以榨油的果实，长在地下。", ((TextView) tip.findViewById(R.id.tvTipAnswer)).getText().toString());
+        String tipText = ((TextView) tip.findViewById(R.id.tvTipAnswer)).getText().toString();
         tip.findViewById(R.id.ivKnow).performClick();
-
         riddle.findViewById(R.id.ivShowAnswer).performClick();
         await(() -> dialog() != tip);
-        assertEquals("花生", ((TextView) dialog().findViewById(R.id.tvTipAnswer)).getText().toString());
-        assertEquals("花生", answerField().getText().toString());
+        return List.of(tipText, ((TextView) dialog().findViewById(R.id.tvTipAnswer)).getText().toString(),
+                answerField().getText().toString());
+    }
+
+    @Test
+    public void tipAndAnswerAfterTheRewardAdFillTheField() throws Exception {
+        assertEquals(List.of("一种可以榨油的果实，长在地下。", "花生", "花生"), tipThenAnswer());
     }
 
     @Test
@@ -120,15 +125,6 @@ public class RiddleTest extends TestHost {
         server.stop();
         server = new BackendStub(60, 0, 100, 3, 10);
         server.start();
-        open();
-        riddle.findViewById(R.id.ivTipAnswer).performClick();
-        await(() -> dialog() != null && dialog().findViewById(R.id.tvTipAnswer) != null);
-        AlertDialog tip = dialog();
-        assertEquals("一种可以榨油的果实，长在地下。", ((TextView) tip.findViewById(R.id.tvTipAnswer)).getText().toString());
-
-        riddle.findViewById(R.id.ivShowAnswer).performClick();
-        await(() -> dialog() != tip);
-        assertEquals("花生", ((TextView) dialog().findViewById(R.id.tvTipAnswer)).getText().toString());
-        assertEquals("", answerField().getText().toString());
+        assertEquals(List.of("一种可以榨油的果实，长在地下。", "花生", ""), tipThenAnswer());
     }
 }

@@ -12,7 +12,6 @@ import com.kh.chengyu.http.HttpManager;
 import com.kh.chengyu.http.ResponseBean;
 import com.kh.chengyu.manager.AdManager;
 import com.kh.chengyu.manager.GoldManager;
-import com.kh.chengyu.manager.LoadAdCallBack;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,8 +24,6 @@ import backend.BackendStub;
 
 /** J17, J18: the server check and the gold update, and HttpManager's error paths. */
 public class ServerTest extends TestHost {
-    private final List<String> heard = new ArrayList<>();
-
     private void restartServer(int deviceAdCount, int deviceDayCount) throws Exception {
         server.stop();
         server = new BackendStub(60, deviceAdCount, deviceDayCount, 3, 10);
@@ -34,17 +31,7 @@ public class ServerTest extends TestHost {
     }
 
     private Activity listenedActivity() {
-        AdManager.getInstance().setLoadAdCallBack(new LoadAdCallBack() {
-            @Override
-            public void onShowAdSuccess(int adType) {
-                heard.add("success");
-            }
-
-            @Override
-            public void onShowAdFailed(String errorInfo) {
-                heard.add("failed " + errorInfo);
-            }
-        });
+        AdManager.getInstance().setLoadAdCallBack(listener);
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

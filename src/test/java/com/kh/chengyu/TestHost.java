@@ -10,6 +10,7 @@ import com.kh.chengyu.http.HttpCallBack;
 import com.kh.chengyu.http.HttpManager;
 import com.kh.chengyu.http.ResponseBean;
 import com.kh.chengyu.manager.AdManager;
+import com.kh.chengyu.manager.LoadAdCallBack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +37,19 @@ import backend.BackendStub;
 public abstract class TestHost {
     static final String DEVICE = "test-device";
     protected BackendStub server;
+    /** What an AdManager listener heard: "success", or "failed " and the message. */
+    protected final List<String> heard = new ArrayList<>();
+    protected final LoadAdCallBack listener = new LoadAdCallBack() {
+        @Override
+        public void onShowAdSuccess(int adType) {
+            heard.add("success");
+        }
+
+        @Override
+        public void onShowAdFailed(String errorInfo) {
+            heard.add("failed " + errorInfo);
+        }
+    };
 
     protected BackendStub newServer() throws Exception {
         return new BackendStub(60, 100, 100, 3, 10);
