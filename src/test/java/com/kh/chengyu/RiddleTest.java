@@ -18,8 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import backend.BackendStub;
-
 /** J10, J11: the riddles, reached by an Intent. */
 public class RiddleTest extends TestHost {
     private DengMiActivity riddle;
@@ -122,9 +120,7 @@ public class RiddleTest extends TestHost {
 
     @Test
     public void refusedCheckStillShowsTipAndAnswerButFillsNothing() throws Exception {
-        server.stop();
-        server = new BackendStub(60, 0, 100, 3, 10);
-        server.start();
+        restartServer(0, 100);
         assertEquals(List.of("一种可以榨油的果实，长在地下。", "花生", ""), tipThenAnswer());
     }
 }

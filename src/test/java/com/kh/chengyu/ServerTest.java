@@ -20,16 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendStub;
-
 /** J17, J18: the server check and the gold update, and HttpManager's error paths. */
 public class ServerTest extends TestHost {
-    private void restartServer(int deviceAdCount, int deviceDayCount) throws Exception {
-        server.stop();
-        server = new BackendStub(60, deviceAdCount, deviceDayCount, 3, 10);
-        server.start();
-    }
-
     private Activity listenedActivity() {
         AdManager.getInstance().setLoadAdCallBack(listener);
         return Robolectric.buildActivity(Activity.class).setup().get();

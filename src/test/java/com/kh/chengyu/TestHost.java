@@ -31,7 +31,7 @@ import backend.BackendStub;
 /**
  * What every test needs from the host: a device id, media info for the music files, and the
  * back-end stand-in listening where the app's setting points, with HttpManager started as the
- * consent does. Subclasses may give other server limits.
+ * consent does.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestHost {
@@ -51,8 +51,11 @@ public abstract class TestHost {
         }
     };
 
-    protected BackendStub newServer() throws Exception {
-        return new BackendStub(60, 100, 100, 3, 10);
+    /** Restarts the back-end stand-in with other limits of shown ads, in its window and per day. */
+    protected void restartServer(int deviceAdCount, int deviceDayCount) throws Exception {
+        server.stop();
+        server = new BackendStub(60, deviceAdCount, deviceDayCount, 3, 10);
+        server.start();
     }
 
     @Before
@@ -60,7 +63,7 @@ public abstract class TestHost {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, DEVICE);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        server = newServer();
+        server = new BackendStub(60, 100, 100, 3, 10);
         server.start();
         HttpManager.getInstance().init(RuntimeEnvironment.getApplication());
         // The platform of a fresh start: the manager outlives the test's application.
