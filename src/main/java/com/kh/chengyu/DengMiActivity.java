@@ -79,9 +79,9 @@ public class DengMiActivity extends AppCompatActivity {
     private void initData() {
         dataList = FileUtils.getAssetsFile(getApplicationContext(),"dengmi.json");
         int countIndex = MmKvManager.getInstance().getGmCount();
-        // A stored 0 means no level was saved. Both 0 and a value at or past the list size restart
-        // at level 1. Example: a stored 5 with 100 entries shows index 4 with the label "5".
-        if (countIndex == 0 || countIndex >= dataList.size()){
+        // A stored 0 means no level was saved. Both 0 and a value past the list size restart at
+        // level 1. Example: a stored 5 with 100 entries shows index 4 with the label "5".
+        if (countIndex == 0 || countIndex > dataList.size()){
             countIndex = 1;
             MmKvManager.getInstance().setGmCount(countIndex);
         }

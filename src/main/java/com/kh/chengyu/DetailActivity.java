@@ -273,9 +273,15 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        MusicManager.getInstance(this).playBackgroundMusic("detail_bg.mp3",true);
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-        // Music is paused whenever the screen leaves the foreground.
+        // Music is paused whenever the screen leaves the foreground, and onResume restarts it.
         MusicManager.getInstance(this).pauseBackgroundMusic();
     }
 

@@ -160,6 +160,9 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
         //销毁音乐
         MusicManager.getInstance(this).stopBackgroundMusic();
     }

@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.google.gson.JsonObject;
 import com.kh.chengyu.manager.AdManager;
 import com.kh.chengyu.manager.GroMoreManager;
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,6 +90,32 @@ public class AdsTest extends TestHost {
         assertEquals("1 优量汇 0 1 105379 150000.0", events().get(2));
         assertEquals("4 优量汇 0 1 105380 150000.0", events().get(3));
         assertNull(activity.findViewById(android.R.id.content).findViewWithTag("ViewLoading"));
+    }
+
+    @Test
+    public void rewardSkippedBeforeItsRewardIsAFailureOnBothPlatforms() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.getInstance().setLoadAdCallBack(listener);
+        TTRewardVideoAd.userSkips = true;
+        RewardVideoAD.userSkips = true;
+        try {
+            AdManager.getInstance().toStartLoadAd(activity, 1, null);
+            await(() -> heard.size() == 1);
+            AdManager.getInstance().setAdPlatform(2);
+            AdManager.getInstance().toStartLoadAd(activity, 1, null);
+            await(() -> heard.size() == 2);
+            settle();
+        } finally {
+            TTRewardVideoAd.userSkips = false;
+            RewardVideoAD.userSkips = false;
+        }
+        assertEquals(List.of("failed 未获得奖励", "failed 未获得奖励"), heard);
+        List<String> uploaded = new ArrayList<>();
+        for (JsonObject e : server.events(DEVICE)) {
+            uploaded.add(e.get("adPlatform").getAsString() + " " + e.get("code").getAsInt() + " "
+                    + e.get("adLoadState").getAsInt() + " " + e.get("errorMsg").getAsString());
+        }
+        assertEquals(List.of("穿山甲 500 2 未获得奖励", "优量汇 500 2 未获得奖励"), uploaded);
     }
 
     @Test

@@ -80,7 +80,7 @@ public class RiddleTest extends TestHost {
     }
 
     @Test
-    public void lastLevelShowsSuccessAndASavedLastLevelRestarts() {
+    public void lastLevelShowsSuccessAndASavedLastLevelResumes() {
         MmKvManager.getInstance().setGmCount(4);
         open();
         assertEquals("4", text(R.id.tvGuanKa));
@@ -95,8 +95,8 @@ public class RiddleTest extends TestHost {
         assertEquals("5", text(R.id.tvGuanKa));
 
         open();
-        assertEquals("1", text(R.id.tvGuanKa));
-        assertEquals(1, MmKvManager.getInstance().getGmCount());
+        assertEquals("5", text(R.id.tvGuanKa));
+        assertEquals(5, MmKvManager.getInstance().getGmCount());
     }
 
     /** The tip's text, then the shown answer's text and what the answer field then holds. */

@@ -28,6 +28,8 @@ public class TTRewardVideoAd {
         void onSkippedVideo();
     }
 
+    /** Set by a test: the user skips the videos shown from now on, before their reward. */
+    public static boolean userSkips;
     private final MediationBaseManager mediationManager;
     private RewardAdInteractionListener listener;
 
@@ -43,12 +45,16 @@ public class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    /** Plays the whole video at once: shown, rewarded, complete, closed. */
+    /** Plays the whole video at once: shown, rewarded, complete, closed; or shown, skipped, closed. */
     public void showRewardVideoAd(Activity activity) {
         TTAdSdk.MAIN.post(() -> {
             listener.onAdShow();
-            listener.onRewardArrived(true, 0, new Bundle());
-            listener.onVideoComplete();
+            if (userSkips) {
+                listener.onSkippedVideo();
+            } else {
+                listener.onRewardArrived(true, 0, new Bundle());
+                listener.onVideoComplete();
+            }
             listener.onAdClose();
         });
     }

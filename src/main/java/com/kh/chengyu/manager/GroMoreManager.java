@@ -193,7 +193,8 @@ public class GroMoreManager {
                 activity.runOnUiThread(() -> {
                     MediationSplashManager mediationManager = csjSplashAd.getMediationManager();
                     ViewLoading.dismiss(activity);
-                    String ecpm = mediationManager.getShowEcpm().getEcpm();
+                    String ecpm = mediationManager == null || mediationManager.getShowEcpm() == null
+                            ? null : mediationManager.getShowEcpm().getEcpm();
                     if (ecpm != null) {
                         // The raw eCPM string is divided by 100000 and kept to two decimals, e.g.
                         // "250000" becomes "2.50".
@@ -298,11 +299,16 @@ public class GroMoreManager {
                 Log.d("xyc", "onAdVideoBarClick: ");
             }
 
-            // onShowAdSuccess is sent on close, and only when eCPM info is available; otherwise
-            // the caller gets no result at all.
+            // onShowAdSuccess is sent on close, and only when the reward arrived and eCPM info is
+            // available. A close without the reward, as after a skip, is a failure; a rewarded
+            // close without eCPM info gives the caller no result at all.
             @Override
             public void onAdClose() {
                 if (adCallBack == null) return;
+                if (!isReward) {
+                    adCallBack.onShowAdFailed("未获得奖励");
+                    return;
+                }
                 MediationBaseManager mediationManager = ttRewardVideoAd.getMediationManager();
                 if (mediationManager != null && mediationManager.getShowEcpm() != null) {
                     MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();

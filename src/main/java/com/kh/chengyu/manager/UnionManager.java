@@ -35,7 +35,7 @@ public class UnionManager {
 
     /**
      * Each start method below replaces the matching field, so only the most recent ad of each kind
-     * is held.
+     * is held. Its callbacks act on their own ad, not on the field.
      */
     private String TAG = "xyc";
 
@@ -79,19 +79,19 @@ public class UnionManager {
     /**
      * Loads a reward video and shows it as soon as it loads. A loading view covers the wait and is
      * dismissed on load, show, close or error. adCallBack may be null. Success is reported on
-     * close, whether or not onReward fired.
+     * close once onReward fired; a close before it is a failure.
      */
     public void startRewardAd(Activity activity, AdCallBack adCallBack) {
         activity.runOnUiThread(() -> ViewLoading.show(activity));
-        // The callbacks read the field, not a local, so they act on whichever reward ad this
-        // manager created last.
-        rewardVideoAD = new RewardVideoAD(activity, "105379", new RewardVideoADListener() {
+        final RewardVideoAD[] ad = new RewardVideoAD[1];
+        rewardVideoAD = ad[0] = new RewardVideoAD(activity, "105379", new RewardVideoADListener() {
+            boolean isReward = false;
 
             @Override
             public void onADLoad() {
                 // 加载完成后直接展示
                 activity.runOnUiThread(() -> ViewLoading.dismiss(activity));
-                rewardVideoAD.showAD();
+                ad[0].showAD();
             }
 
             @Override
@@ -103,7 +103,7 @@ public class UnionManager {
             public void onADShow() {
                 // getECPM is divided by 100000 and shown with two decimals. For example, 150000
                 // gives "1.50".
-                String money = String.format("%.2f", (float) rewardVideoAD.getECPM() / 100000);
+                String money = String.format("%.2f", (float) ad[0].getECPM() / 100000);
                 activity.runOnUiThread(() -> {
                     ViewLoading.dismiss(activity);
                     showToast(money, activity);
@@ -118,6 +118,7 @@ public class UnionManager {
             @Override
             public void onReward(Map<String, Object> map) {
                 // 激励视频奖励回调
+                isReward = true;
             }
 
             @Override
@@ -133,7 +134,12 @@ public class UnionManager {
             @Override
             public void onADClose() {
                 activity.runOnUiThread(() -> ViewLoading.dismiss(activity));
-                int eCPM = rewardVideoAD.getECPM();
+                if (!isReward) {
+                    if (adCallBack != null)
+                        adCallBack.onShowAdFailed("未获得奖励");
+                    return;
+                }
+                int eCPM = ad[0].getECPM();
                 EventBean eventBean = new EventBean();
                 eventBean.seteCpm(eCPM);
                 eventBean.setAdPosId("105379");
@@ -182,7 +188,8 @@ public class UnionManager {
         // Clears any earlier banner, so repeated calls leave only one banner in the container.
         frameLayout.removeAllViews();
         frameLayout.setBackgroundColor(activity.getResources().getColor(R.color.color_f2f2f2));
-        mBannerView = new UnifiedBannerView(activity, "105381", new UnifiedBannerADListener() {
+        final UnifiedBannerView[] banner = new UnifiedBannerView[1];
+        mBannerView = banner[0] = new UnifiedBannerView(activity, "105381", new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 //广告请求失败
@@ -204,7 +211,7 @@ public class UnionManager {
                 if (adCallBack == null) {
                     return;
                 }
-                int eCPM = mBannerView.getECPM();
+                int eCPM = banner[0].getECPM();
                 EventBean eventBean = new EventBean();
                 eventBean.seteCpm(eCPM);
                 eventBean.setAdPosId("105381");
@@ -247,7 +254,8 @@ public class UnionManager {
      * when the ad is dismissed, or when no ad is available.
      */
     public void startSplash(Activity activity, FrameLayout flSplashAd) {
-        splashAD = new SplashAD(activity, "", new SplashADListener() {
+        final SplashAD[] splash = new SplashAD[1];
+        splashAD = splash[0] = new SplashAD(activity, "", new SplashADListener() {
             @Override
             public void onADClicked() {
                 //点击了广告
@@ -281,7 +289,7 @@ public class UnionManager {
                     return;
                 }
                 flSplashAd.setVisibility(View.VISIBLE);
-                splashAD.showFullScreenAd(flSplashAd);
+                splash[0].showFullScreenAd(flSplashAd);
             }
 
             @Override
@@ -305,7 +313,8 @@ public class UnionManager {
      * failure; success is reported only when the ad is closed.
      */
     public void startInsertAd(Activity activity, AdCallBack adCallBack) {
-        insertAd = new UnifiedInterstitialAD(activity, "105380", new UnifiedInterstitialADListener() {
+        final UnifiedInterstitialAD[] insert = new UnifiedInterstitialAD[1];
+        insertAd = insert[0] = new UnifiedInterstitialAD(activity, "105380", new UnifiedInterstitialADListener() {
             @Override
             public void onNoAD(AdError adError) {
                 Log.d(TAG, "onNoAD: adError=" + adError.getErrorMsg());
@@ -355,7 +364,7 @@ public class UnionManager {
                 if (adCallBack == null) {
                     return;
                 }
-                int eCPM = insertAd.getECPM();
+                int eCPM = insert[0].getECPM();
                 // An eCPM of -1 stops here, so the caller gets neither success nor failure.
                 if (eCPM == -1)
                     return;
@@ -368,7 +377,7 @@ public class UnionManager {
             @Override
             public void onRenderSuccess() {
                 //渲染成功，能够显示出来广告
-                insertAd.show();
+                insert[0].show();
             }
 
             @Override
@@ -381,11 +390,17 @@ public class UnionManager {
         insertAd.loadAD();
     }
     /**
-     * Only the banner is destroyed. The reward, splash and interstitial objects are left as they
-     * are.
+     * Destroys the banner and the interstitial, and lets go of every ad, so that none of them
+     * keeps its activity.
      */
     public void releaseAll() {
         if (mBannerView != null)
             mBannerView.destroy();
+        if (insertAd != null)
+            insertAd.destroy();
+        mBannerView = null;
+        rewardVideoAD = null;
+        splashAD = null;
+        insertAd = null;
     }
 }

@@ -146,8 +146,9 @@ public class DialogUtils {
         view.findViewById(R.id.ivBackHome).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Finishes the activity straight away. Back, by contrast, only dismisses the
-                // dialog.
+                // Closes the dialog and finishes the activity. Back, by contrast, only dismisses
+                // the dialog.
+                mGameResultDialog.dismiss();
                 activity.finish();
             }
         });

@@ -10,6 +10,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 
 public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;
+    private boolean destroyed;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this.listener = listener;
@@ -17,6 +18,9 @@ public class UnifiedInterstitialAD {
 
     public void loadAD() {
         GDTAdSdk.MAIN.post(() -> {
+            if (destroyed) {
+                return;
+            }
             listener.onADReceive();
             listener.onRenderSuccess();
         });
@@ -25,6 +29,9 @@ public class UnifiedInterstitialAD {
     /** Opens, is seen and closes at once. */
     public void show() {
         GDTAdSdk.MAIN.post(() -> {
+            if (destroyed) {
+                return;
+            }
             listener.onADOpened();
             listener.onADExposure();
             listener.onADClosed();
@@ -33,5 +40,10 @@ public class UnifiedInterstitialAD {
 
     public int getECPM() {
         return GDTAdSdk.ECPM;
+    }
+
+    /** The ad reports nothing more. */
+    public void destroy() {
+        destroyed = true;
     }
 }

@@ -11,6 +11,8 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import java.util.Collections;
 
 public class RewardVideoAD {
+    /** Set by a test: the user closes the videos shown from now on, before their reward. */
+    public static boolean userSkips;
     private final RewardVideoADListener listener;
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
@@ -21,13 +23,15 @@ public class RewardVideoAD {
         GDTAdSdk.MAIN.post(listener::onADLoad);
     }
 
-    /** Plays the whole video at once: shown, rewarded, complete, closed. */
+    /** Plays the whole video at once: shown, rewarded, complete, closed; or shown, closed. */
     public void showAD() {
         GDTAdSdk.MAIN.post(() -> {
             listener.onADShow();
             listener.onADExpose();
-            listener.onReward(Collections.emptyMap());
-            listener.onVideoComplete();
+            if (!userSkips) {
+                listener.onReward(Collections.emptyMap());
+                listener.onVideoComplete();
+            }
             listener.onADClose();
         });
     }
