@@ -45,10 +45,10 @@ public class MainActivity extends Activity {
         //虚拟导航栏隐藏
         UiUtils.hideNavigationBar(this);
         ivDmBtn = findViewById(R.id.ivDmBtn);
-        ivShowAge = (ImageView) findViewById(R.id.ivShowAge);
-        ivTodayHb = (ImageView) findViewById(R.id.ivTodayHb);
-        final TextView tvTxBtn = (TextView) findViewById(R.id.tvTxBtn);
-        llSettings = (LinearLayout) findViewById(R.id.llSettings);
+        ivShowAge = findViewById(R.id.ivShowAge);
+        ivTodayHb = findViewById(R.id.ivTodayHb);
+        final TextView tvTxBtn = findViewById(R.id.tvTxBtn);
+        llSettings = findViewById(R.id.llSettings);
         // This preferences file holds only the FIRST_START flag read by isFirstStart.
         preferences = getSharedPreferences("NB_FIRST_START", Context.MODE_PRIVATE);
         //进入答题

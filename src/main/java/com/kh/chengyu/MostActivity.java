@@ -134,14 +134,14 @@ public class MostActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        tvGuanKa = (TextView) findViewById(R.id.tvGuanKa);
-        llSelectView = (LinearLayout) findViewById(R.id.llSelect);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvNextStep = (TextView) findViewById(R.id.tvNextStep);
-        ivTipAnswer = (ImageView) findViewById(R.id.ivTipAnswer);
-        ivShowAnswer = (ImageView) findViewById(R.id.ivShowAnswer);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        flBanner = (FrameLayout) findViewById(R.id.flBanner);
+        tvGuanKa = findViewById(R.id.tvGuanKa);
+        llSelectView = findViewById(R.id.llSelect);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvNextStep = findViewById(R.id.tvNextStep);
+        ivTipAnswer = findViewById(R.id.ivTipAnswer);
+        ivShowAnswer = findViewById(R.id.ivShowAnswer);
+        ivBack = findViewById(R.id.ivBack);
+        flBanner = findViewById(R.id.flBanner);
         updateGuanKa();
     }
 

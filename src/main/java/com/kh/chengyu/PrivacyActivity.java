@@ -14,7 +14,7 @@ public class PrivacyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        WebView wv = (WebView) findViewById(R.id.protocol);
+        WebView wv = findViewById(R.id.protocol);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.loadUrl("https://www.app-policy.example/nwwd.html");
     }

@@ -15,7 +15,7 @@ public class ProtocolActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
-        WebView wv = (WebView) findViewById(R.id.protocol);
+        WebView wv = findViewById(R.id.protocol);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.loadUrl("https://www.app-policy.example/nwwd_user.html");
     }

@@ -29,22 +29,22 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        rlPrivate = (RelativeLayout) findViewById(R.id.rlPrivate);
-        rlUser = (RelativeLayout) findViewById(R.id.rlUser);
-        rlVersion = (RelativeLayout) findViewById(R.id.rlVersion);
-        tvDeviceId = (TextView) findViewById(R.id.tvDeviceId);
-        tvVersion = (TextView) findViewById(R.id.tvVersion);
-        tvCsj = (TextView) findViewById(R.id.tvCsj);
-        tvGdt = (TextView) findViewById(R.id.tvGdt);
-        tvTodayShowCount = (TextView) findViewById(R.id.tvTodayShowCount);
-        tvAllShowCount = (TextView) findViewById(R.id.tvAllShowCount);
-        tvTodayIncome = (TextView) findViewById(R.id.tvTodayIncome);
-        tvAllIncome = (TextView) findViewById(R.id.tvAllIncome);
-        ipDeviceCount = (TextView) findViewById(R.id.ipDeviceCount);
-        deviceIpCount = (TextView) findViewById(R.id.deviceIpCount);
-        deviceAdCount = (TextView) findViewById(R.id.deviceAdCount);
-        deviceDayCount = (TextView) findViewById(R.id.deviceDayCount);
-        deviceTimeCount = (TextView) findViewById(R.id.deviceTimeCount);
+        rlPrivate = findViewById(R.id.rlPrivate);
+        rlUser = findViewById(R.id.rlUser);
+        rlVersion = findViewById(R.id.rlVersion);
+        tvDeviceId = findViewById(R.id.tvDeviceId);
+        tvVersion = findViewById(R.id.tvVersion);
+        tvCsj = findViewById(R.id.tvCsj);
+        tvGdt = findViewById(R.id.tvGdt);
+        tvTodayShowCount = findViewById(R.id.tvTodayShowCount);
+        tvAllShowCount = findViewById(R.id.tvAllShowCount);
+        tvTodayIncome = findViewById(R.id.tvTodayIncome);
+        tvAllIncome = findViewById(R.id.tvAllIncome);
+        ipDeviceCount = findViewById(R.id.ipDeviceCount);
+        deviceIpCount = findViewById(R.id.deviceIpCount);
+        deviceAdCount = findViewById(R.id.deviceAdCount);
+        deviceDayCount = findViewById(R.id.deviceDayCount);
+        deviceTimeCount = findViewById(R.id.deviceTimeCount);
         // Restores the saved ad platform. A missing value is treated as "csj".
         String adType = MmKvManager.getInstance().getStringData("ad_type");
         updateAdType(adType);

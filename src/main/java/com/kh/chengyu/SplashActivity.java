@@ -22,7 +22,7 @@ public class SplashActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         UiUtils.hideNavigationBar(this);
-        FrameLayout container = (FrameLayout) findViewById(R.id.splash_container);
+        FrameLayout container = findViewById(R.id.splash_container);
         // fromType is 0 when the extra is absent. 0 shows the GroMore splash and 2 the Union
         // splash. Any other value leaves the container empty.
         int fromType = getIntent().getIntExtra("fromType", 0);

@@ -354,7 +354,7 @@ public class GroMoreManager {
      */
     private void showToast(String ecpm, Activity activity) {
         View toastLayout = LayoutInflater.from(activity).inflate(R.layout.toast_layout, null);
-        TextView textView = (TextView) toastLayout.findViewById(R.id.tvText);
+        TextView textView = toastLayout.findViewById(R.id.tvText);
         textView.setText("预估收益：" + ecpm);
         Toast toast = new Toast(activity);
         toast.setView(toastLayout);

@@ -204,7 +204,7 @@ public class DialogUtils {
         // Cancelable, so back dismisses the dialog without calling either callback. callBack must
         // be non-null for the two buttons.
         mGameResultDialog.setCancelable(true);
-        ImageView ivRedHb = (ImageView) view.findViewById(R.id.ivRedHb);
+        ImageView ivRedHb = view.findViewById(R.id.ivRedHb);
         ImageView ivOpenAd = view.findViewById(R.id.ivOpenAd);
         TextView tvNoShowAd = view.findViewById(R.id.tvNoShowAd);
         ivOpenAd.setOnClickListener(view1 -> {
@@ -234,7 +234,7 @@ public class DialogUtils {
         View view = LayoutInflater.from(activity).inflate(R.layout.accept_layout, null, false);
         AlertDialog mGameResultDialog = new AlertDialog.Builder(activity, R.style.DialogTheme).setView(view).setCancelable(false).create();
         mGameResultDialog.setCancelable(true);
-        TextView tvGoldCount = (TextView) view.findViewById(R.id.tvGoldCount);
+        TextView tvGoldCount = view.findViewById(R.id.tvGoldCount);
         ImageView ivAcceptBtn = view.findViewById(R.id.ivAcceptBtn);
         // The count is turned into a String because setText(int) would treat the number as a
         // string resource ID.
