@@ -52,7 +52,7 @@ public class DetailActivity extends AppCompatActivity {
     /**
      * Marks which of tvContent1..4 holds the blank. updateUI takes it from the position of "?".
      */
-    private int bankStrIndex = 0;//0,1,2,3
+    private int blankIndex = 0;//0,1,2,3
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -212,19 +212,19 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes into the cell that matches bankStrIndex. A value outside 0..3 writes nothing.
+     * Writes into the cell that matches blankIndex. A value outside 0..3 writes nothing.
      */
     private void setBlank(String result) {
-        if (bankStrIndex == 0){
+        if (blankIndex == 0){
             tvContent1.setText(result);
         }
-        if (bankStrIndex == 1){
+        if (blankIndex == 1){
             tvContent2.setText(result);
         }
-        if (bankStrIndex == 2){
+        if (blankIndex == 2){
             tvContent3.setText(result);
         }
-        if (bankStrIndex == 3){
+        if (blankIndex == 3){
             tvContent4.setText(result);
         }
     }
@@ -232,10 +232,10 @@ public class DetailActivity extends AppCompatActivity {
     private void playAnimation(View view) {
         // Moves the view 0 to 8 px along X. CycleInterpolator(4) makes it swing four times within
         // 300 ms.
-        ObjectAnimator cos = ObjectAnimator.ofFloat(view,View.TRANSLATION_X.getName(), 0, 8);
-        cos.setDuration(300);
-        cos.setInterpolator(new CycleInterpolator(4));
-        cos.start();
+        ObjectAnimator shake = ObjectAnimator.ofFloat(view,View.TRANSLATION_X.getName(), 0, 8);
+        shake.setDuration(300);
+        shake.setInterpolator(new CycleInterpolator(4));
+        shake.start();
     }
     final void updateUI(){
         // Past the last entry only the success dialog appears. Example: with 50 entries,
@@ -250,12 +250,12 @@ public class DetailActivity extends AppCompatActivity {
             List<String> dataString = dataBean.getDataList();
             List<String> itemStrings = dataBean.getItemList();
             correctStr = dataBean.getCorrectStr();
-            // If there are several "?" cells, the last one wins. If there is none, bankStrIndex
+            // If there are several "?" cells, the last one wins. If there is none, blankIndex
             // keeps the previous level's value. Example: ["A","?","C","D"] gives 1, so the answer
             // fills tvContent2.
             for (int i = 0;  i < dataString.size(); i++){
                 if (dataString.get(i).equals("?")){
-                    bankStrIndex = i;
+                    blankIndex = i;
                 }
             }
             // Each entry needs at least four cells and three choices, or get() throws

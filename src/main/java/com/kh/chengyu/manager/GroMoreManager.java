@@ -204,7 +204,7 @@ public class GroMoreManager {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+            public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                 // The activity is finished first; hiding the container afterwards only affects a
                 // view that is already going away.
                 activity.finish();

@@ -262,8 +262,8 @@ public class UnionManager {
             }
 
             @Override
-            public void onADTick(long l) {
-                if (l == 0) {
+            public void onADTick(long millisUntilFinished) {
+                if (millisUntilFinished == 0) {
                     activity.finish();
                 }
             }
@@ -280,7 +280,7 @@ public class UnionManager {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 //加载成功
                 Log.d(TAG, "onADLoaded: onADLoaded=");
                 // Loading is asynchronous, so the activity may already be destroyed. In that case

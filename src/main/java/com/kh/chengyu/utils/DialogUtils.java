@@ -31,15 +31,15 @@ public class DialogUtils {
         dialog.getWindow().getDecorView().setBackground(null);
         TextView but_ok = root.findViewById(R.id.but_ok);
         TextView but_return = root.findViewById(R.id.but_return);
-        TextView re_a = root.findViewById(R.id.YongHu);
+        TextView tvYongHu = root.findViewById(R.id.YongHu);
         // setFlags replaces every paint flag, so anti-aliasing has to be switched back on after
-        // it. The same applies to re_b below.
-        re_a.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-        re_a.getPaint().setAntiAlias(true);//抗锯齿
+        // it. The same applies to tvYinSi below.
+        tvYongHu.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tvYongHu.getPaint().setAntiAlias(true);//抗锯齿
 
-        TextView re_b = root.findViewById(R.id.YinSi);
-        re_b.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-        re_b.getPaint().setAntiAlias(true);//抗锯齿
+        TextView tvYinSi = root.findViewById(R.id.YinSi);
+        tvYinSi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tvYinSi.getPaint().setAntiAlias(true);//抗锯齿
 
         //确定
         but_ok.setOnClickListener(view -> {
@@ -54,11 +54,11 @@ public class DialogUtils {
             onClickCallback.cancelClick();
         });
         //用户协议
-        re_a.setOnClickListener(view -> {
+        tvYongHu.setOnClickListener(view -> {
             onClickCallback.protocolClick();
         });
         //隐私政策
-        re_b.setOnClickListener(view -> {
+        tvYinSi.setOnClickListener(view -> {
             onClickCallback.privacyClick();
         });
 
