@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9, J15, J16: banners, splashes and the upload of every ad result, on both platforms. */
+/** Banners, splashes and the upload of every ad result, on both platforms. */
 public class AdsTest extends TestHost {
     /** Each uploaded event as "type platform code state position eCPM". */
     private List<String> events() {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J12: the idiom fill-in, reached by an Intent. */
+/** The idiom fill-in, reached by an Intent. */
 public class FillInTest extends TestHost {
     private DetailActivity fillIn;
 

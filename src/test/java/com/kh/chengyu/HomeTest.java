@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2-J6: the home screen's consent, red packet, age tip, navigation and music. */
+/** The home screen's consent, red packet, age tip, navigation and music. */
 public class HomeTest extends TestHost {
 
     private static SharedPreferences firstStart() {

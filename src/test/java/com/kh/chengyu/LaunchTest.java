@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher intent opens the home screen. */
+/** The launcher intent opens the home screen. */
 public class LaunchTest extends TestHost {
     @Test
     public void launcherIntentShowsHomeScreen() {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7, J8: the world's-records quiz. */
+/** The world's-records quiz. */
 public class QuizTest extends TestHost {
     private MostActivity quiz;
     private LinearLayout options;

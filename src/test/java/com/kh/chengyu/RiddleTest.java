@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** J10, J11: the riddles, reached by an Intent. */
+/** The riddles, reached by an Intent. */
 public class RiddleTest extends TestHost {
     private DengMiActivity riddle;
 

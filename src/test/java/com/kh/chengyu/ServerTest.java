@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17, J18: the server check and the gold update, and HttpManager's error paths. */
+/** The server check and the gold update, and HttpManager's error paths. */
 public class ServerTest extends TestHost {
     private Activity listenedActivity() {
         AdManager.getInstance().setLoadAdCallBack(listener);

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J13, J14: the settings, the privacy policy and the user agreement. */
+/** The settings, the privacy policy and the user agreement. */
 public class SettingsTest extends TestHost {
 
     private static String text(SettingsActivity settings, int id) {

@@ -91,27 +91,25 @@ public class GroMoreManager {
     private AdSlot buildSplashAdSlot(Activity activity) {
         int expressWidth = UiUtils.getScreenWidthInPx(activity);
         int expressHeight = UiUtils.getScreenHeightInPx(activity);
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId("")
                 .setImageAcceptedSize(expressWidth, expressHeight)
                 .build();
-        return adSlot;
     }
 
 
     private AdSlot buildRewardAdSlot() {
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId("YOUR_REWARD_CODE_ID")
                 .setOrientation(1) // 期望视频的播放方向：竖屏
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setMuted(false)
                         .build())
                 .build();
-        return adSlot;
     }
 
     private AdSlot buildInsertAdSlot() {
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId("YOUR_INSERT_CODE_ID")
                 .setOrientation(1)
                 .setMediationAdSlot(new MediationAdSlot.Builder()
@@ -120,8 +118,6 @@ public class GroMoreManager {
                         .setBidNotify(true)
                         .build())
                 .build();
-
-        return adSlot;
     }
 
     /**
@@ -130,11 +126,10 @@ public class GroMoreManager {
     private AdSlot buildBannerAdSlot(Activity activity) {
         int expressViewWidth = UiUtils.getScreenWidthInPx(activity);
         int expressViewHeight = UiUtils.dp2px(activity, 75.0f);
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId("YOUR_BANNER_CODE_ID")
                 .setImageAcceptedSize(expressViewWidth, expressViewHeight)
                 .build();
-        return adSlot;
     }
 
     public void startSplashAd(Activity activity) {
@@ -208,10 +203,6 @@ public class GroMoreManager {
                 // The activity is finished first; hiding the container afterwards only affects a
                 // view that is already going away.
                 activity.finish();
-                MediationSplashManager mediationManager = csjSplashAd.getMediationManager();
-                if (mediationManager != null) {
-                    MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
-                }
                 splashContainer.setVisibility(View.GONE);
             }
 
